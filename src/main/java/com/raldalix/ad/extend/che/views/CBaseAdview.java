@@ -367,6 +367,7 @@ public abstract class CBaseAdview extends RelativeLayout{
 			view=new CVideoView(getContext());
 			android.view.ViewGroup.LayoutParams lp=paserLayout(div);
 			((CVideoView)view).setUrl(div.url, div.cache);
+			((CVideoView)view).setOnCompletionListener(new PlayerOnCompletionListener());
 			((CVideoView)view).initView(lp.width,lp.height);
 		}else if(AD_TP_GIF.equals(div.tp)){
 			view=new GifView(getContext());
