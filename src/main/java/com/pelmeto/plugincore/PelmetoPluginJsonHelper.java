@@ -51,8 +51,11 @@ public class PelmetoPluginJsonHelper
             try
             {
                 JSONTokener jSONTokener = new JSONTokener(aJsonString);
-                while (jSONTokener.nextValue() != null)
+                // Reads value after value until only whitespace is left; nextClean consumes the
+                // next character, so back puts it back for the next value.
+                while (jSONTokener.nextValue() != null && jSONTokener.nextClean() != 0)
                 {
+                    jSONTokener.back();
                 }
 
                 ret = true;
@@ -90,7 +93,9 @@ public class PelmetoPluginJsonHelper
             {
                 // Keys are stringified, so keys with equal toString() overwrite each other.
                 Object key = iter.next();
-                ((JSONObject)ret).put(key.toString(), toJson( ((Map) aObject).get(key) ));
+                Object value = ((Map) aObject).get(key);
+                // Leaf values are stored as they are; only Maps and Iterables are converted.
+                ((JSONObject)ret).put(key.toString(), (value instanceof Map || value instanceof Iterable) ? toJson(value) : value);
             }
         }
         else if (aObject instanceof Iterable)
@@ -99,7 +104,8 @@ public class PelmetoPluginJsonHelper
 
             for( Iterator iter = ((Iterable) aObject).iterator(); iter.hasNext();)
             {
-                ((JSONArray)ret).put(toJson( iter.next() ));
+                Object value = iter.next();
+                ((JSONArray)ret).put((value instanceof Map || value instanceof Iterable) ? toJson(value) : value);
             }
         }
 
