@@ -72,6 +72,7 @@ public class StartExample {
         activity.addContentView(ad, ad.getLayoutParams());
         System.out.println("ad children: " + ad.getChildCount());
 
+        System.out.println("--- log ---");
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println(item.tag + ": " + item.msg);
         }
