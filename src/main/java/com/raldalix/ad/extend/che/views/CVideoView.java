@@ -1,6 +1,7 @@
 package com.raldalix.ad.extend.che.views;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.raldalix.util.HttpUtil;
@@ -25,29 +26,33 @@ public class CVideoView extends VideoView {
 
 	public void initView(int width, int height) {
 		setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
-		final File file = new File(getContext().getFilesDir(), mCache);
+		whenCached(this, mUrl, mCache, new Runnable() {
+			@Override
+			public void run() {
+				setVideoPath(new File(getContext().getFilesDir(), mCache).getAbsolutePath());
+				start();
+			}
+		});
+	}
+
+	/**
+	 * Runs show on the view's UI thread once cache is under the files dir, first fetching url into
+	 * it off the UI thread when it is missing. GifView uses it too.
+	 */
+	static void whenCached(final View view, final String url, final String cache, final Runnable show) {
+		final File file = new File(view.getContext().getFilesDir(), cache);
 		if (file.exists()) {
-			play(file);
+			show.run();
 			return;
 		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				HttpUtil.downloadFile(getContext(), mUrl, mCache, null);
+				HttpUtil.downloadFile(view.getContext(), url, cache, null);
 				if (file.exists()) {
-					post(new Runnable() {
-						@Override
-						public void run() {
-							play(file);
-						}
-					});
+					view.post(show);
 				}
 			}
 		}).start();
-	}
-
-	private void play(File file) {
-		setVideoPath(file.getAbsolutePath());
-		start();
 	}
 }

@@ -6,8 +6,6 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.raldalix.util.HttpUtil;
-
 import java.io.File;
 
 /**
@@ -21,31 +19,14 @@ public class GifView extends View {
 		super(context);
 	}
 
-	public void setMovieResource(final String url, final String cache) {
-		final File file = new File(getContext().getFilesDir(), cache);
-		if (file.exists()) {
-			show(file);
-			return;
-		}
-		new Thread(new Runnable() {
+	public void setMovieResource(String url, final String cache) {
+		CVideoView.whenCached(this, url, cache, new Runnable() {
 			@Override
 			public void run() {
-				HttpUtil.downloadFile(getContext(), url, cache, null);
-				if (file.exists()) {
-					post(new Runnable() {
-						@Override
-						public void run() {
-							show(file);
-						}
-					});
-				}
+				mMovie = Movie.decodeFile(new File(getContext().getFilesDir(), cache).getAbsolutePath());
+				invalidate();
 			}
-		}).start();
-	}
-
-	private void show(File file) {
-		mMovie = Movie.decodeFile(file.getAbsolutePath());
-		invalidate();
+		});
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.raldalix.ad.extend.che.views;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelmeto.androidactivity.PelmetoAndroidActivity;
 import com.raldalix.ad.extend.che.data.AdOffer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -100,6 +104,31 @@ public class CInterstitialAdViewTest {
         root(view).getChildAt(2).performClick();
         shadowOf((CVideoView) creatives.getChildAt(1)).getOnCompletionListener().onCompletion(null);
         assertEquals(Arrays.asList("reader", "show", "click", "hide", "end"), events);
+    }
+
+    @Test
+    public void videoIsFetchedIntoItsCacheThenPlayed() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/clip", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[3]);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AdOffer.AdCreative video = creative("video", "ads/clip.mp4", "300", "200");
+            video.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/clip";
+            CInterstitialAdView ad = load("0", "0", video);
+            activity.addContentView(ad, ad.getLayoutParams());
+            CVideoView view = (CVideoView) ((ViewGroup) root(ad).getChildAt(0)).getChildAt(0);
+            for (int i = 0; i < 100 && shadowOf(view).getVideoPath() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(new File(activity.getFilesDir(), "ads/clip.mp4").getAbsolutePath(), shadowOf(view).getVideoPath());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
