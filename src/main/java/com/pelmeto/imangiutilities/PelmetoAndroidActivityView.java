@@ -58,7 +58,7 @@ public class PelmetoAndroidActivityView
 		}
 		
         CurrentProgressDialog = ProgressDialog.show(UnityPlayer.currentActivity, 
-				inTitle, inMessage, true, inCancelButton);
+				inTitle, inMessage, true, inCancelable);
         
         CurrentProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         

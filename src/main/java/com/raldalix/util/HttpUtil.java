@@ -94,10 +94,11 @@ public class HttpUtil {
         URL url = null;
         OutputStream os = null;
         InputStream is = null;
+        HttpURLConnection urlConnection = null;
 
         try {
             url = new URL(downloadUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             File filesdir = context.getFilesDir();
             String filePath = filesdir.getAbsolutePath() + File.separator + fileName;
@@ -178,6 +179,12 @@ public class HttpUtil {
             try {
                 if(os != null) {
                     os.close();
+                }
+                if(is != null) {
+                    is.close();
+                }
+                if(urlConnection != null) {
+                    urlConnection.disconnect();
                 }
                 System.out.println("success");
 

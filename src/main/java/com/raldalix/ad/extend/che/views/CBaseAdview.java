@@ -186,6 +186,8 @@ public abstract class CBaseAdview extends RelativeLayout{
 		// Cancels any pending auto-advance tick so it cannot call toNext while the offer is being
 		// replaced.
 		removeCallbacks(autoRunner);
+		// Drops the previous offer's views, so a new load replaces them instead of stacking on top.
+		removeView(mRootView);
 		setAdOffer(offer);
 		mScreen=DisplayUtil.getScreenMetrics(getContext());
 		if(offer!=null){
@@ -288,8 +290,11 @@ public abstract class CBaseAdview extends RelativeLayout{
 	}
 	private ViewGroup createFormAdOffer(){
 		// A fresh map per offer means bitmaps arriving late for a replaced offer find no view.
-		// getIconImageView must run after this reset, or its entry is lost.
+		// getIconImageView must run after this reset, or its entry is lost. The sizes restart too,
+		// so a replaced offer's creatives do not size this one's panel.
 		mImageViewList=new HashMap<Integer,ImageView>();
+		mLeftWidth=0;
+		mLeftHeight=0;
 		FrameLayout indicator=new FrameLayout(getContext());
 		LayoutParams layoutParams=new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(ALIGN_PARENT_BOTTOM);
@@ -339,8 +344,8 @@ public abstract class CBaseAdview extends RelativeLayout{
 	private View paser(AdOffer.AdCreative div){
 		View view=null;
 		android.view.ViewGroup.LayoutParams layout=paserLayout(div);
-		// These only grow and are not reset between offers, so they hold the largest creative size
-		// seen; -1 sizes never count.
+		// These only grow within an offer, so they hold its largest creative size; -1 sizes never
+		// count.
 		if(layout.width > mLeftWidth){
 			mLeftWidth=layout.width;
 		}

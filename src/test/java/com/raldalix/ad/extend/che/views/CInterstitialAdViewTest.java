@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +105,17 @@ public class CInterstitialAdViewTest {
         root(view).getChildAt(2).performClick();
         shadowOf((CVideoView) creatives.getChildAt(1)).getOnCompletionListener().onCompletion(null);
         assertEquals(Arrays.asList("reader", "show", "click", "hide", "end"), events);
+    }
+
+    @Test
+    public void loadingAgainReplacesThePreviousAd() {
+        CInterstitialAdView view = load("0", "1", creative("img", "a", "300", "250"));
+        ViewGroup first = root(view);
+        view.mAdOffer.zorders = Arrays.asList(creative("img", "b", "300", "200"));
+        view.loadOffer(view.mAdOffer);
+        assertEquals(1, view.getChildCount());
+        assertNotSame(first, root(view));
+        assertEquals(470 - 200, root(view).getChildAt(1).getLayoutParams().height);
     }
 
     @Test
