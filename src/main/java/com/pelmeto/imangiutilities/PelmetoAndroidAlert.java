@@ -35,20 +35,18 @@ public class PelmetoAndroidAlert
 	protected static void InternalShowAlert(
 			final String inTitle,
 			final String inMessage,
-			final String inLocalizedCancelButton)
+			final String inLocalizedButtonLabels)
 	{
 		final String LOG_TAG = "PelmetoAndroidAlert";
 		
 		
-		Log.d("PelmetoAndroidAlert", "InternalShowAlert Entry!!!");
+		Log.d(LOG_TAG, "InternalShowAlert Entry!!!");
 		
 		int theCancelButton = -1;
 		int theDestructiveButton = -1;
 		int theOtherButton = -1;
 		final AlertDialog.Builder theBuilder = new AlertDialog.Builder(UnityPlayer.currentActivity);
-		// This argument carries every button label in one encoded string, not only the cancel
-		// label.
-		final ArrayList<String> theButtonStringsList = PelmetoPluginHelper.ArrayListFromString(inLocalizedCancelButton);
+		final ArrayList<String> theButtonStringsList = PelmetoPluginHelper.ArrayListFromString(inLocalizedButtonLabels);
 		
 		
 		Log.d(LOG_TAG, "buttonStringsList size is:" + theButtonStringsList.size());
@@ -168,14 +166,13 @@ public class PelmetoAndroidAlert
 	//***************************************************************************************************************
 	public static void ShowAlert(final String inTitle,
 								  final String inMessage,
-								  final String inLocalizedDestructiveButton)
+								  final String inLocalizedButtonLabels)
 	{
         Log.d("PelmetoAndroidAlert", "ShowAlert Entry!!! Preparing for runOnUiThread");
 		
-        // The third argument is passed on as the encoded list of all button labels.
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-            	PelmetoAndroidAlert.InternalShowAlert(inTitle, inMessage, inLocalizedDestructiveButton);
+            	PelmetoAndroidAlert.InternalShowAlert(inTitle, inMessage, inLocalizedButtonLabels);
             }
         });
 	}
