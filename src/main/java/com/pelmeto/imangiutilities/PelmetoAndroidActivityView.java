@@ -42,7 +42,7 @@ public class PelmetoAndroidActivityView
 		}
 	}
 	
-	protected static void InternalShowActivityProgressDialog(String inTitle, String inMessage, float inDimSceen, boolean inCancelable, boolean inCancelButton)
+	protected static void InternalShowActivityProgressDialog(String inTitle, String inMessage, float inDimScreen, boolean inCancelable, boolean inCancelButton)
 	{
 		final int DIM_SCREEN_FLAGS = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 				
@@ -66,7 +66,7 @@ public class PelmetoAndroidActivityView
         
         // Zero or a negative value turns dimming off. Any positive value only switches the
         // standard dim on.
-        if (inDimSceen <= 0.0f)
+        if (inDimScreen <= 0.0f)
         {
         	//remove dim screen
         	CurrentProgressDialog.getWindow().clearFlags(DIM_SCREEN_FLAGS);
@@ -80,13 +80,13 @@ public class PelmetoAndroidActivityView
         CurrentProgressDialog.show();
 	}
 	
-	public static void ShowActivityProgressDialog(final String inTitle, final String inMessage, final float inDimSceen, final boolean inCancelable, final boolean inCancelButton)
+	public static void ShowActivityProgressDialog(final String inTitle, final String inMessage, final float inDimScreen, final boolean inCancelable, final boolean inCancelButton)
 	{
 		slLog.e("PelmetoAndroidActivityView", "ShowActivityProgressDialog Entry!!! Preparing for runOnUiThread");
 						
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             public void run() {
-            	PelmetoAndroidActivityView.InternalShowActivityProgressDialog(inTitle, inMessage, inDimSceen, inCancelable, inCancelButton);
+            	PelmetoAndroidActivityView.InternalShowActivityProgressDialog(inTitle, inMessage, inDimScreen, inCancelable, inCancelButton);
             }
         });
 	}
