@@ -98,7 +98,7 @@ public abstract class CBaseAdview extends RelativeLayout{
 	private CheADEvent mAdEventListener;
 	private CheVideoADEvent mVideoAdEventListener;
 	private CheADInstallEvent mCheADInstallEvent;
-	class PlayerOnCompletionListener implements android.media.MediaPlayer.OnCompletionListener {
+	class PlayerOnCompletionListener implements MediaPlayer.OnCompletionListener {
 		@Override
 		public void onCompletion(MediaPlayer mp) {
 			if(mVideoAdEventListener != null){
@@ -149,8 +149,8 @@ public abstract class CBaseAdview extends RelativeLayout{
 			int id=mAdOffer.app_icon.hashCode();
 			ImageView view=new ImageView(getContext());
 			view.setId(id);
-			int h=paserInt(mAdOffer.app_icon.h);
-			int w=paserInt(mAdOffer.app_icon.w);
+			int h=parseInt(mAdOffer.app_icon.h);
+			int w=parseInt(mAdOffer.app_icon.w);
 			view.setMaxHeight(h);
 			view.setMaxWidth(w);
 			view.setScaleType(ScaleType.FIT_START);
@@ -164,9 +164,9 @@ public abstract class CBaseAdview extends RelativeLayout{
 		}
 		return null;
 	}
-	private void onNetImageLoadIcon(int viewid,AdOffer.icon div) {
+	private void onNetImageLoadIcon(int viewid,AdOffer.icon icon) {
 		if(mListener != null){
-			mListener.onImageViewLoad(viewid, div.url,div.cache,mAdOffer);
+			mListener.onImageViewLoad(viewid, icon.url,icon.cache,mAdOffer);
 		}
 	}
 	public CBaseAdview(Context context) {
@@ -178,7 +178,7 @@ public abstract class CBaseAdview extends RelativeLayout{
 	}
 	
 	/**
-	 * Order matters here. mScreen must be set before createFormAdOffer, because its paserLayout
+	 * Order matters here. mScreen must be set before createFormAdOffer, because its parseLayout
 	 * calls calculationMetrics. createFormAdOffer must also run before getCustomView, because it
 	 * sets the mLeftWidth and mLeftHeight passed in.
 	 */
@@ -204,7 +204,7 @@ public abstract class CBaseAdview extends RelativeLayout{
 			});
 			ViewGroup left=createFormAdOffer();
 			ViewGroup right=getCustomView(mLeftWidth,mLeftHeight);
-			android.view.ViewGroup.LayoutParams params=getAdDIVLayoutParams(right!=null);
+			ViewGroup.LayoutParams params=getAdDIVLayoutParams(right!=null);
 			left.setBackgroundColor(0x1068228b);
 			mRootView.addView(left,params);
 			if(right!=null){
@@ -280,7 +280,7 @@ public abstract class CBaseAdview extends RelativeLayout{
 			textView.setText(" Closed ");
 			int padding=(int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 8);
 			textView.setPadding(padding, padding, padding, padding);
-			android.view.ViewGroup.LayoutParams layout=getCloseButtonLayout();
+			ViewGroup.LayoutParams layout=getCloseButtonLayout();
 			if(layout!=null){
 				textView.setLayoutParams(layout);
 				return textView;
@@ -303,12 +303,12 @@ public abstract class CBaseAdview extends RelativeLayout{
 		indicator.setLayoutParams(layoutParams);
 		if(mAdOffer!=null && mAdOffer.zorders!=null)
 		{
-			for (AdOffer.AdCreative div : mAdOffer.zorders) {
+			for (AdOffer.AdCreative creative : mAdOffer.zorders) {
 				// A null entry ends the loop, so creatives after it are not shown.
-				if(div==null)return indicator;
-				View paser=paser(div);
-				if(paser!=null){
-					indicator.addView(paser);
+				if(creative==null)return indicator;
+				View view=parse(creative);
+				if(view!=null){
+					indicator.addView(view);
 				}
 			}
 		}
@@ -341,9 +341,9 @@ public abstract class CBaseAdview extends RelativeLayout{
 		return params;
 	}
 	
-	private View paser(AdOffer.AdCreative div){
+	private View parse(AdOffer.AdCreative creative){
 		View view=null;
-		android.view.ViewGroup.LayoutParams layout=paserLayout(div);
+		ViewGroup.LayoutParams layout=parseLayout(creative);
 		// These only grow within an offer, so they hold its largest creative size; -1 sizes never
 		// count.
 		if(layout.width > mLeftWidth){
@@ -352,31 +352,31 @@ public abstract class CBaseAdview extends RelativeLayout{
 		if(layout.height > mLeftHeight){
 			mLeftHeight=layout.height;
 		}
-		if(AD_TP_IMAGE.equals(div.tp)){
-			// Views are keyed by the hash of the cache string, so div.cache must be non-null.
+		if(AD_TP_IMAGE.equals(creative.tp)){
+			// Views are keyed by the hash of the cache string, so creative.cache must be non-null.
 			// Creatives with equal cache strings share an id, and only the last stays in
 			// mImageViewList.
-			int id = div.cache.hashCode();
+			int id = creative.cache.hashCode();
 			view=new ImageView(getContext());
 			view.setId(id);
 			((ImageView) view).setScaleType(ScaleType.CENTER_CROP);
 			
 			this.mImageViewList.put(id, (ImageView) view);
 			
-			if(div.bitmap!=null){
-				((ImageView) view).setImageBitmap(div.bitmap);
+			if(creative.bitmap!=null){
+				((ImageView) view).setImageBitmap(creative.bitmap);
 			}else{
-				onNetImageLoad(id,div);
+				onNetImageLoad(id,creative);
 			}
-		}else if(AD_TP_VIDEO.equals(div.tp)){
+		}else if(AD_TP_VIDEO.equals(creative.tp)){
 			view=new CVideoView(getContext());
-			android.view.ViewGroup.LayoutParams lp=paserLayout(div);
-			((CVideoView)view).setUrl(div.url, div.cache);
+			ViewGroup.LayoutParams lp=parseLayout(creative);
+			((CVideoView)view).setUrl(creative.url, creative.cache);
 			((CVideoView)view).setOnCompletionListener(new PlayerOnCompletionListener());
 			((CVideoView)view).initView(lp.width,lp.height);
-		}else if(AD_TP_GIF.equals(div.tp)){
+		}else if(AD_TP_GIF.equals(creative.tp)){
 			view=new GifView(getContext());
-			((GifView) view).setMovieResource(div.url, div.cache);
+			((GifView) view).setMovieResource(creative.url, creative.cache);
 		}else{
 			// An unknown tp yields an empty placeholder that still takes its size and counts
 			// toward mLeftWidth and mLeftHeight.
@@ -393,7 +393,7 @@ public abstract class CBaseAdview extends RelativeLayout{
 	 * Returns -1 for null, empty or unparseable text. As a layout size, -1 equals MATCH_PARENT, so
 	 * a missing w or h fills the parent.
 	 */
-	private int paserInt(String val){
+	private int parseInt(String val){
 		int back=-1;
 		if(!TextUtils.isEmpty(val)){
 			try {
@@ -403,14 +403,14 @@ public abstract class CBaseAdview extends RelativeLayout{
 		}
 		return back;
 	}
-	private android.view.ViewGroup.LayoutParams paserLayout(AdOffer.AdCreative div){
+	private ViewGroup.LayoutParams parseLayout(AdOffer.AdCreative creative){
 		int width=-1;
 		int height=-1;
-		if(div!=null && !TextUtils.isEmpty(div.w)){
-			width=paserInt(div.w);
+		if(creative!=null && !TextUtils.isEmpty(creative.w)){
+			width=parseInt(creative.w);
 		}
-		if(div!=null && !TextUtils.isEmpty(div.h)){
-			height=paserInt(div.h);
+		if(creative!=null && !TextUtils.isEmpty(creative.h)){
+			height=parseInt(creative.h);
 		}
 		// Creative sizes are taken as portrait and swapped when the area is wider than tall. Each
 		// side is then clamped to the area, and -1 is never clamped. Example: w=1200, h=600 on a
@@ -430,37 +430,37 @@ public abstract class CBaseAdview extends RelativeLayout{
 		LayoutParams layoutParams=new LayoutParams(width,height);
 		// A null or unknown compose value adds no rule, which leaves the view at the parent's top
 		// left.
-		if(!AD_COMPOSE_NONE.equals(div.compose)){
-			if(AD_COMPOSE_LEFT.equals(div.compose)){
+		if(!AD_COMPOSE_NONE.equals(creative.compose)){
+			if(AD_COMPOSE_LEFT.equals(creative.compose)){
 				layoutParams.addRule(ALIGN_PARENT_LEFT);
-			}else if(AD_COMPOSE_LEFT_TOP.equals(div.compose)){
+			}else if(AD_COMPOSE_LEFT_TOP.equals(creative.compose)){
 				layoutParams.addRule(ALIGN_PARENT_LEFT);
 				layoutParams.addRule(ALIGN_PARENT_TOP);
-			}else if(AD_COMPOSE_LEFT_BOTTON.equals(div.compose)){
+			}else if(AD_COMPOSE_LEFT_BOTTON.equals(creative.compose)){
 				layoutParams.addRule(ALIGN_PARENT_LEFT);
 				layoutParams.addRule(ALIGN_PARENT_BOTTOM);
-			}else if(AD_COMPOSE_RIGHT.equals(div.compose)){
+			}else if(AD_COMPOSE_RIGHT.equals(creative.compose)){
 				layoutParams.addRule(ALIGN_PARENT_RIGHT);
-			}else if(AD_COMPOSE_RIGHT_TOP.equals(div.compose)){
+			}else if(AD_COMPOSE_RIGHT_TOP.equals(creative.compose)){
 				layoutParams.addRule(ALIGN_PARENT_RIGHT);
 				layoutParams.addRule(ALIGN_PARENT_TOP);
-			}else if(AD_COMPOSE_RIGHT_BOTTON.equals(div.compose)){
+			}else if(AD_COMPOSE_RIGHT_BOTTON.equals(creative.compose)){
 				layoutParams.addRule(ALIGN_PARENT_RIGHT);
 				layoutParams.addRule(ALIGN_PARENT_BOTTOM);
-			}else if(AD_COMPOSE_BOTTON.equals(div.compose)){
+			}else if(AD_COMPOSE_BOTTON.equals(creative.compose)){
 				layoutParams.addRule(ALIGN_PARENT_BOTTOM);
-			}else if(AD_COMPOSE_TOP.equals(div.compose)){
+			}else if(AD_COMPOSE_TOP.equals(creative.compose)){
 				layoutParams.addRule(ALIGN_PARENT_TOP);
-			}else if(AD_COMPOSE_CENTER.equals(div.compose)){
+			}else if(AD_COMPOSE_CENTER.equals(creative.compose)){
 				layoutParams.addRule(CENTER_IN_PARENT);
 			}
 		}
 		return layoutParams;
 	}
 	
-	private void onNetImageLoad(int viewid,AdOffer.AdCreative div) {
+	private void onNetImageLoad(int viewid,AdOffer.AdCreative creative) {
 		if(mListener != null){
-			mListener.onImageViewLoad(viewid, div.url,div.cache,mAdOffer);
+			mListener.onImageViewLoad(viewid, creative.url,creative.cache,mAdOffer);
 		}
 	}
 	
@@ -479,7 +479,7 @@ public abstract class CBaseAdview extends RelativeLayout{
 	}
 	
 	protected abstract  LayoutParams getAdDIVLayoutParams(boolean iscustom);
-	protected abstract  ViewGroup getCustomView(int leftwidth, int leftheight);
+	protected abstract  ViewGroup getCustomView(int leftWidth, int leftHeight);
 	protected abstract  ViewGroup getInstallButton(boolean iscustom);
 	protected abstract Point calculationMetrics();
 	@Override

@@ -68,24 +68,24 @@ public class CInterstitialAdView extends CBaseAdview {
 		return params;
 	}
 	@Override
-	protected ViewGroup getCustomView(int leftwith, int leftheight) {
+	protected ViewGroup getCustomView(int leftWidth, int leftHeight) {
 		LinearLayout indicator=new LinearLayout(this.getContext());
 		Point metrics=calculationMetrics();
 		if(metrics.x > metrics.y){//横屏
-			onCustomViewland(indicator,metrics,leftwith,leftheight);
+			onCustomViewland(indicator,metrics,leftWidth,leftHeight);
 		}else{
-			onCustomViewPortrait(indicator,metrics,leftwith,leftheight);
+			onCustomViewPortrait(indicator,metrics,leftWidth,leftHeight);
 		}
 		
 		return indicator;
 	}
 	/**
 	 * The panel width is the area width minus the widest creative, e.g. 1920-1280 = 640 px. If
-	 * every creative used -1, leftwith is 0 and the panel spans the full width.
+	 * every creative used -1, leftWidth is 0 and the panel spans the full width.
 	 */
-	private void onCustomViewland(LinearLayout indicator, Point metrics,int leftwith, int leftheight) {
+	private void onCustomViewland(LinearLayout indicator, Point metrics,int leftWidth, int leftHeight) {
 		indicator.setOrientation(LinearLayout.VERTICAL);
-		int maxsize=metrics.x - leftwith;
+		int maxsize=metrics.x - leftWidth;
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(maxsize,metrics.y);
 		params.addRule(ALIGN_PARENT_RIGHT);
 		params.addRule(ALIGN_PARENT_TOP);
@@ -93,10 +93,10 @@ public class CInterstitialAdView extends CBaseAdview {
 		indicator.setGravity(Gravity.CENTER_HORIZONTAL);
 		onCustomView(indicator);
 	}
-	private void onCustomViewPortrait(LinearLayout indicator, Point metrics,int leftwith, int leftheight) {
+	private void onCustomViewPortrait(LinearLayout indicator, Point metrics,int leftWidth, int leftHeight) {
 		indicator.setOrientation(LinearLayout.VERTICAL);
 		// The panel height is what remains under the tallest creative, e.g. 1857-1080 = 777 px.
-		int maxsize=metrics.y - leftheight;
+		int maxsize=metrics.y - leftHeight;
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(metrics.x,maxsize);
 		params.addRule(ALIGN_PARENT_BOTTOM);
 		params.addRule(CENTER_HORIZONTAL);
@@ -160,12 +160,11 @@ public class CInterstitialAdView extends CBaseAdview {
 		lpDesc.addRule(CENTER_HORIZONTAL);
 		installtitle.setLayoutParams(lpDesc);
 		installtitle.setText("Install");
-		DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 15);
 		installtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP,27.5f);
 		indicator.setGravity(Gravity.CENTER);
 		indicator.addView(installtitle,lpDesc);
 		int leftmargin=(int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 37);
-		int buttommargin=(int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 20);
+		int bottommargin=(int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 20);
 		int height=(int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, 44); 
 		// In landscape with a panel, the button fits the 320 dp panel less 37 dp on each side: 246
 		// dp, or 738 px at density 3. Otherwise it spans the width less those margins. Every
@@ -175,20 +174,20 @@ public class CInterstitialAdView extends CBaseAdview {
 				int maxsize=(int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP,320);
 				int size=maxsize-leftmargin*2;
 				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(size, height);
-				params.setMargins(leftmargin, 0, leftmargin, buttommargin);
+				params.setMargins(leftmargin, 0, leftmargin, bottommargin);
 				params.addRule(ALIGN_PARENT_BOTTOM);
 				params.addRule(ALIGN_PARENT_RIGHT);
 				indicator.setLayoutParams(params);
 			}else{
 				RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
-				params.setMargins(leftmargin, 0, leftmargin, buttommargin);
+				params.setMargins(leftmargin, 0, leftmargin, bottommargin);
 				params.addRule(ALIGN_PARENT_BOTTOM);
 				params.addRule(CENTER_HORIZONTAL);
 				indicator.setLayoutParams(params);
 			}
 		}else{
 			RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
-			params.setMargins(leftmargin, 0, leftmargin, buttommargin);
+			params.setMargins(leftmargin, 0, leftmargin, bottommargin);
 			params.addRule(ALIGN_PARENT_BOTTOM);
 			params.addRule(CENTER_HORIZONTAL);
 			indicator.setLayoutParams(params);
@@ -201,8 +200,7 @@ public class CInterstitialAdView extends CBaseAdview {
 		if(top<0){
 			top=DisplayUtil.getStatusBarHeight(getContext());
 		}
-		Point scren=new Point(mScreen.x, mScreen.y-top);
-		return scren;
+		return new Point(mScreen.x, mScreen.y-top);
 	}
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
