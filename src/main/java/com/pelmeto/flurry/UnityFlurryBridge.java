@@ -3,6 +3,7 @@ package com.pelmeto.flurry;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.pelmeto.plugincore.PelmetoPluginHelper;
 import com.unity3d.plugins.slLog;
 
 import java.util.Map;
@@ -15,22 +16,14 @@ public class UnityFlurryBridge {
     private static final String TAG = "UnityFlurryBridge";
     private static final String UNITY_MANAGER_NAME = "PelmetoFlurryManager";
 
-    static public int PelmetoFlurryRequestCode = 0;
-    protected final static String PelmetoEventTokenSeparator = "<!--!>";
+    static public int PelmetoFlurryRequestCode = 1234;
+    protected final static String PelmetoEventTokenSeparator = PelmetoPluginHelper.PELMETO_EVENT_TOKEN_SEPARATOR;
 
-    protected static String APIKey = null;
+    protected static String APIKey = "";
     protected static Activity ParentActivity = null;
     protected static FrameLayout AdFrame = null;
 
     protected static boolean AnalyticsSessionStarted = false;
-
-    static {
-        PelmetoFlurryRequestCode = 1234;
-        ParentActivity = null;
-        AdFrame = null;
-        APIKey = "";
-        AnalyticsSessionStarted = false;
-    }
 
     /**
      * Every member is static, so an instance is never needed.
@@ -149,9 +142,6 @@ public class UnityFlurryBridge {
         // a non-empty key replaces the stored one
         if (_key.length() > 0)
             APIKey = _key;
-
-        if (APIKey.length() > 0) {
-        }
     }
 
     public static void OnEndSession() {
