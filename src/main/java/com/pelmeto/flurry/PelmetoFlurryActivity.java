@@ -69,12 +69,9 @@ public class PelmetoFlurryActivity {
 	{
 		LogMessage("onActivityResult");
 
-		String tmp = null;
-		tmp = String.format("%d", requestCode);
-		LogMessage("\trequest     " + tmp);
+		LogMessage("\trequest     " + String.format("%d", requestCode));
 
-		tmp = String.format("%d", responseCode);
-		LogMessage("\tresponse    " + tmp);
+		LogMessage("\tresponse    " + String.format("%d", responseCode));
 
 		RequestCode 	= requestCode;
 		ResponseCode	= responseCode;

@@ -38,10 +38,10 @@ public class PelmetoAndroidWebViewActivity extends Activity
 		// The layout must be set before findViewById, otherwise the lookups return null.
 		setContentView(R.layout.pelmeto_android_webview_activity_layout);
 		
-		TheWebView = (WebView)findViewById(R.id.id_webview_main);
+		TheWebView = findViewById(R.id.id_webview_main);
 		
-		ButtonBack = (ImageButton)findViewById(R.id.id_btn_navigate_back);
-		ButtonForward = (ImageButton)findViewById(R.id.id_btn_navigate_forward);
+		ButtonBack = findViewById(R.id.id_btn_navigate_back);
+		ButtonForward = findViewById(R.id.id_btn_navigate_forward);
 		
 		if (inShowControls)
 		{

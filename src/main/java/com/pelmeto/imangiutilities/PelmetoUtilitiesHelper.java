@@ -56,9 +56,7 @@ public class PelmetoUtilitiesHelper
 	{
 		// The preferences file is named after the package and opened in private mode, so every
 		// caller shares one file.
-		SharedPreferences prefs = UnityPlayer.currentActivity.getSharedPreferences(UnityPlayer.currentActivity.getPackageName(), Context.MODE_PRIVATE);
-		
-		return prefs;
+		return UnityPlayer.currentActivity.getSharedPreferences(UnityPlayer.currentActivity.getPackageName(), Context.MODE_PRIVATE);
 	}
 
 	

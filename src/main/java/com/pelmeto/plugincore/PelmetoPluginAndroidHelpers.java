@@ -16,8 +16,7 @@ public class PelmetoPluginAndroidHelpers
     // Application label from the Android string resources.
     public static String GetAppName()
     {
-        String ret = UnityPlayer.currentActivity.getString(UnityPlayer.currentActivity.getApplicationInfo().labelRes);
-        return ret;
+        return UnityPlayer.currentActivity.getString(UnityPlayer.currentActivity.getApplicationInfo().labelRes);
     }
 
     public static String GetAppPackageName()

@@ -29,7 +29,7 @@ public class PelmetoPluginHelper
         }
 
         // split drops trailing empty tokens, so "a<!--!>" gives just ["a"].
-        ret.addAll(java.util.Arrays.asList(params.split(PELMETO_EVENT_TOKEN_SEPARATOR)));
+        ret.addAll(Arrays.asList(params.split(PELMETO_EVENT_TOKEN_SEPARATOR)));
 
         return ret;
     }
@@ -45,7 +45,7 @@ public class PelmetoPluginHelper
         Map ret = null;
         if (params != null)
         {
-            List arrayParams = java.util.Arrays.asList(params.split(PELMETO_EVENT_TOKEN_SEPARATOR));
+            List arrayParams = Arrays.asList(params.split(PELMETO_EVENT_TOKEN_SEPARATOR));
             if (arrayParams.size() % 2 == 0)
             {
                 ret = new HashMap();

@@ -55,7 +55,7 @@ public class HttpUtil {
                 // Only exactly 200 counts as success. 201 or 204 take the throw below and end as
                 // "".
                 int code = urlConnection.getResponseCode();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     String line;
 
